@@ -37,4 +37,9 @@ public class AdView extends View implements Ad {
 	public void stopLoading() {
 		handler.removeCallbacks(report);
 	}
+
+	public void destroy() {
+		handler.removeCallbacks(report);
+		listener = null;
+	}
 }

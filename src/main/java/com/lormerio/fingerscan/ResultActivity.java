@@ -135,6 +135,10 @@ public class ResultActivity extends Activity implements AdListener {
 	private void LoadResult(int i) {
 		
 		try {
+			// After a process restart the static list is empty again, so it is reloaded.
+			if (Utils.currentCookiesArray == null) {
+				ScanActivity.LoadCookiesFromAssetFolder(this);
+			}
 			TextView resultTxt = (TextView) findViewById(R.id.fortune_txt);
 			
 			// Any failure, such as an index out of range, leaves the text and m_res unchanged.
@@ -220,6 +224,7 @@ public class ResultActivity extends Activity implements AdListener {
 		if(adView != null)
 		{
 			adView.stopLoading();
+			adView.destroy();
 		}
 		
 		

@@ -146,7 +146,7 @@ public class ScanActivity extends Activity implements AdListener,
 		// Loaded once and kept in a static field, so later scans and ResultActivity reuse the same
 		// list.
 		if (Utils.currentCookiesArray == null) {
-			LoadCookiesFromAssetFolder();
+			LoadCookiesFromAssetFolder(this);
 		}
 
 		Random myRandom = new Random();
@@ -157,11 +157,11 @@ public class ScanActivity extends Activity implements AdListener,
 		return resultID;		
 	}
 
-	private void LoadCookiesFromAssetFolder() {
+	static void LoadCookiesFromAssetFolder(Context context) {
 
 		ArrayList<String> wordList = new ArrayList<String>();
 		BufferedReader bufferedReader = null;
-		AssetManager am = getAssets();
+		AssetManager am = context.getAssets();
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(
 					am.open("cookies_general.txt")));
@@ -224,6 +224,7 @@ public class ScanActivity extends Activity implements AdListener,
 
 		if (adView != null) {
 			adView.stopLoading();
+			adView.destroy();
 		}
 		
 	}
@@ -315,7 +316,8 @@ public class ScanActivity extends Activity implements AdListener,
 			// Repeat index 0 loops the whole 490 ms pattern until vib.cancel() is called.
 			vib.vibrate(pattern, 0);
 
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 			thumbPressed = false;
 
@@ -329,7 +331,7 @@ public class ScanActivity extends Activity implements AdListener,
 		}
 
 		// Not consuming the event leaves the button's own handling in place, so it keeps getting
-		// the gesture and ACTION_UP still arrives here.
+		// the gesture and ACTION_UP or ACTION_CANCEL still arrives here.
 		return false;
 	}
 
