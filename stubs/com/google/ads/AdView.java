@@ -39,7 +39,7 @@ public class AdView extends View implements Ad {
 	}
 
 	public void destroy() {
-		handler.removeCallbacks(report);
+		stopLoading();
 		listener = null;
 	}
 }
