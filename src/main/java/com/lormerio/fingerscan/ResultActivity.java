@@ -53,7 +53,7 @@ public class ResultActivity extends Activity implements AdListener {
 		LoadResult(resultID);
 		}
 		
-		Button shareBtn = (Button) findViewById(R.id.share_btn);
+		Button shareBtn = findViewById(R.id.share_btn);
 		shareBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -139,7 +139,7 @@ public class ResultActivity extends Activity implements AdListener {
 			if (Utils.currentCookiesArray == null) {
 				ScanActivity.LoadCookiesFromAssetFolder(this);
 			}
-			TextView resultTxt = (TextView) findViewById(R.id.fortune_txt);
+			TextView resultTxt = findViewById(R.id.fortune_txt);
 			
 			// Any failure, such as an index out of range, leaves the text and m_res unchanged.
 			resultTxt.setText(Utils.currentCookiesArray.get(i));
@@ -174,7 +174,7 @@ public class ResultActivity extends Activity implements AdListener {
 	
 	private void StartAdmobAds() {
 	
-		adView = (AdView)findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.setAdListener(this);
 		AdRequest request = new AdRequest();
 		adView.loadAd(request);
@@ -207,7 +207,7 @@ public class ResultActivity extends Activity implements AdListener {
 	@Override
 	public void onReceiveAd(Ad arg0) {
 		
-		RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.adlayout);
+		RelativeLayout adLayout = findViewById(R.id.adlayout);
 		// The banner container is made visible only once an ad has been received.
 		if(adLayout.getVisibility() == RelativeLayout.GONE)
 		{

@@ -65,7 +65,7 @@ public class ScanActivity extends Activity implements AdListener,
 
 		setContentView(R.layout.scan);
 
-		ImageButton puzzBtn = (ImageButton) findViewById(R.id.btn2);
+		ImageButton puzzBtn = findViewById(R.id.btn2);
 		puzzBtn.setOnTouchListener(this);
 		vib = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -122,7 +122,7 @@ public class ScanActivity extends Activity implements AdListener,
 		super.onResume();
 		// Returning from the result screen resets the prompt image and frame counter for a new
 		// scan.
-		picV = (ImageView) findViewById(R.id.picImg);
+		picV = findViewById(R.id.picImg);
 		picV.setImageResource(R.drawable.finger_message);
 		numFrame = 0;
 
@@ -130,7 +130,7 @@ public class ScanActivity extends Activity implements AdListener,
 
 	private void StartAdmobAds() {
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.setAdListener(this);
 
 		AdRequest request = new AdRequest();
@@ -210,7 +210,7 @@ public class ScanActivity extends Activity implements AdListener,
 	@Override
 	public void onReceiveAd(Ad arg0) {
 
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adlayout);
+		RelativeLayout adLayout = findViewById(R.id.adlayout);
 		if (adLayout.getVisibility() == RelativeLayout.GONE) {
 			adLayout.setVisibility(RelativeLayout.VISIBLE);
 		}
