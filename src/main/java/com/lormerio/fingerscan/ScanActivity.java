@@ -141,8 +141,6 @@ public class ScanActivity extends Activity implements AdListener,
 	
 	private int LoadRandomResultInt() {
 
-		getResources();
-
 		// Loaded once and kept in a static field, so later scans and ResultActivity reuse the same
 		// list.
 		if (Utils.currentCookiesArray == null) {
@@ -151,10 +149,7 @@ public class ScanActivity extends Activity implements AdListener,
 
 		Random myRandom = new Random();
 		// The asset must hold at least one line, since nextInt needs a positive bound.
-		int resultID = myRandom
-				.nextInt(Utils.currentCookiesArray.size());
-
-		return resultID;		
+		return myRandom.nextInt(Utils.currentCookiesArray.size());
 	}
 
 	static void LoadCookiesFromAssetFolder(Context context) {
