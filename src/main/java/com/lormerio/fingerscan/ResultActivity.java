@@ -151,20 +151,20 @@ public class ResultActivity extends Activity implements AdListener {
 		
 	}
 	
-	private void ShareArticle(String m_res)
+	private void ShareArticle(String result)
 	{
 		try {
 			
-		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				
-				emailIntent.setType("text/plain");
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Finger Scan result:");
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Finger Scan result:");
 				
 				// The result goes first, followed by the app tagline on a new line.
-				emailIntent.putExtra(Intent.EXTRA_TEXT, m_res + "\n\r Finger Scan - Android app ");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, result + "\n\r Finger Scan - Android app ");
 			
 			
-				startActivity(Intent.createChooser(emailIntent, "Share in:"));	
+				startActivity(Intent.createChooser(shareIntent, "Share in:"));	
 			
 			
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public class ScanActivity extends Activity implements AdListener,
 	private AirPlay airPlay; 
 	private AdCallbackListener.AdType adType = null; 
 	
-	private AdController re;
+	private AdController reEngagementController;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class ScanActivity extends Activity implements AdListener,
 
 		setContentView(R.layout.scan);
 
-		ImageButton puzzBtn = findViewById(R.id.btn2);
-		puzzBtn.setOnTouchListener(this);
+		ImageButton scanBtn = findViewById(R.id.btn2);
+		scanBtn.setOnTouchListener(this);
 		vib = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
 		animFrames.add(getResources().getDrawable(R.drawable.img1));
@@ -97,8 +97,8 @@ public class ScanActivity extends Activity implements AdListener,
 
 		
 		// Uses the application context rather than the activity.
-		re = new AdController(getApplicationContext(), "REENGAGEMENT_APP_ID"); 
-		re.loadReEngagement(); 
+		reEngagementController = new AdController(getApplicationContext(), "REENGAGEMENT_APP_ID"); 
+		reEngagementController.loadReEngagement(); 
 		
 		
 		// adCallbackListener records the cached ad type, which onBackPressed then shows.
